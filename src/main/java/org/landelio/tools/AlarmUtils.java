@@ -1,0 +1,83 @@
+package org.landelio.tools;
+
+import java.util.Date;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentMap;
+
+/**
+ * 基于Timer的定时器工具
+ * 传递任务Task，设置经过多久去执行
+ * 
+ */
+public class AlarmUtils {
+
+	private static AlarmUtils alarmUtils = null;
+	private ConcurrentMap<Integer, TimerTask> taskMap = new ConcurrentHashMap<Integer, TimerTask>();
+	/**
+	 * One Timer thread runs every alarm in turn, so a slow task delays the alarms due after it.
+	 */
+	private Timer timer = new Timer();
+	
+	public static AlarmUtils getInstance(){
+		
+		if (alarmUtils == null) {
+			alarmUtils = new AlarmUtils();
+		}
+		
+		return alarmUtils;
+	}
+	
+	AlarmUtils(){ }
+	
+	public void clear(){
+		// After cancel this Timer accepts no new schedules; addAlarm then throws
+		// IllegalStateException.
+		timer.cancel();
+	}
+	
+	/**
+	 * 添加；傻瓜增加
+	 * 
+	 * @param id
+	 * @param task
+	 * @param delayMilit
+	 */
+	public void addAlarm(int id, TimerTask task, long delayMilit){
+		// A reused id overwrites the map entry while the earlier task stays scheduled. A TimerTask
+		// instance can be scheduled only once.
+		this.taskMap.put(id, task);
+		this.timer.schedule(task, delayMilit);
+	}
+	
+	/**
+	 * 添加；傻瓜增加
+	 * 范例：
+	 * Calendar calendar = Calendar.getInstance(); 
+	 * calendar.set(Calendar.MILLISECOND, (int)(delayMilit % 1000)); 
+	 * calendar.add(Calendar.SECOND, (int)(delayMilit/1000)); 
+	 * Date delayDate = calendar.getTime(); 
+	 * 
+	 * @param id
+	 * @param task
+	 * @param date
+	 */
+	public void addAlarm(int id, TimerTask task, Date date){
+		this.taskMap.put(id, task);
+		this.timer.schedule(task, date);
+	}
+	
+	/**
+	 * 取消Task
+	 * @param id
+	 */
+	public void cancelAlarm(int id){
+		// Tasks that already ran stay in the map until cancelled here.
+		TimerTask task = this.taskMap.get(id);
+		if (task != null) {
+			task.cancel();
+			this.taskMap.remove(id);
+		}
+	}
+}
