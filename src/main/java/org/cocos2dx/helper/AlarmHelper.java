@@ -1,7 +1,11 @@
 package org.cocos2dx.helper;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
+import android.content.Context;
+import android.content.SharedPreferences;
 
 import java.lang.ref.WeakReference;
 import java.util.Calendar;
@@ -68,12 +72,14 @@ public class  AlarmHelper {
 	 * @param alarmTime
 	 */
 	private void setAlarmTime(String type,long alarmTime){
+		getPreferences().edit().putLong(type, alarmTime).commit();
 	}
 	
 	/**
 	 * 清除通知时间
 	 */
 	private void clearAlarmTime(String type){
+		getPreferences().edit().remove(type).commit();
 	}
 	/**
 	 * 通过类型获取时间
@@ -81,7 +87,19 @@ public class  AlarmHelper {
 	 * @return
 	 */
 	private long getTimeByType(String type){
-		return 0L;
+		return getPreferences().getLong(type, 0L);
+	}
+	
+	/**
+	 * 优先使用 activity, 没有时使用 service
+	 */
+	private Context getContext(){
+		Context context = mActivity == null ? null : mActivity.get();
+		return context != null ? context : mService.get();
+	}
+	
+	private SharedPreferences getPreferences(){
+		return getContext().getSharedPreferences(AlarmTAG, Context.MODE_PRIVATE);
 	}
 	
 	public long getEnergyTime(){
@@ -180,9 +198,9 @@ public class  AlarmHelper {
 		int hour = calendar.get(Calendar.HOUR_OF_DAY);
 		
 		if(hour >= 22 ||  hour < 9){
-			// A target at 23:xx becomes 9:xx on the day after today, counted from now, not from
-			// the target.
-			int day = hour <= 22 ? 0 : 1;
+			// A target at 22:xx or 23:xx becomes 9:xx on the day after today, counted from now,
+			// not from the target.
+			int day = hour < 9 ? 0 : 1;
 			calendar = Calendar.getInstance();
 			calendar.add(Calendar.DAY_OF_MONTH, day);
 			calendar.set(Calendar.HOUR_OF_DAY, 9);
@@ -216,6 +234,14 @@ public class  AlarmHelper {
 	}
 	
 	private void notify(int ID,String string){
+		Context context = getContext();
+		Notification notification = new Notification.Builder(context)
+				.setSmallIcon(notifyIcon)
+				.setContentTitle(context.getApplicationInfo().loadLabel(context.getPackageManager()))
+				.setContentText(string)
+				.build();
+		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		manager.notify(ID, notification);
 	}
 	
 }

@@ -5,6 +5,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import com.lib.utils.AppConfig;
+
 import org.cocos2dx.helper.Logger;
 
 public class GameToolsUtils {
@@ -62,32 +64,32 @@ public class GameToolsUtils {
 	}
 
 	public static String getPlatFormName() {
-		return "android";
+		return AppConfig.platFormName;
 	}
 
 	/**
-	 * Always "6"; every call also writes a log line.
+	 * AppConfig.patformId; every call also writes a log line.
 	 */
 	public static String getPatformId() {
-		String sResult = "6";
+		String sResult = AppConfig.patformId;
 		Logger.log(TAG, "patformid == chanel_id == " + sResult);
 		return sResult;
 	}
 
 	public static String getPlatAppId() {
-		return "557578";
+		return AppConfig.appID;
 	}
 
 	public static boolean hasUserCenter() {
-		return false;
+		return AppConfig.hasUserCenter;
 	}
 
 	public static boolean hasLogout() {
-		return false;
+		return AppConfig.hasLogout;
 	}
 
 	public static String getMyAppId() {
-		return "10000";
+		return AppConfig.myAppId;
 	}
 
 	/**
