@@ -16,7 +16,8 @@ import org.json.JSONObject;
  * Stand-in for the UC game SDK, a sign-in and billing service that can't be had here. Every call
  * answers at once and is logged under the tag UCGameSDK with what it received. Calls answer -10
  * before initSDK; init succeeds (0); login makes a new sid; pay answers unpaid (-500) unless a
- * test has called setPaid(true); exitSDK answers -703 (carry on playing).
+ * test has called setPaid(true); exitSDK answers -703 (carry on playing); a test's userLogout tells
+ * the logout listener 0.
  */
 public class UCGameSDK {
 
@@ -28,6 +29,7 @@ public class UCGameSDK {
 	private boolean inited = false;
 	private boolean paid = false;
 	private String sid = null;
+	private UCCallbackListener<String> logoutListener = null;
 
 	public static UCGameSDK defaultSDK() {
 		if (sdk == null) {
@@ -41,6 +43,13 @@ public class UCGameSDK {
 		this.paid = paid;
 	}
 
+	/** For tests only: the player logs out in the SDK's own screens, and the game is told (0). */
+	public void userLogout() {
+		Log.i(TAG, "userLogout");
+		sid = null;
+		logoutListener.callback(0, "logout success");
+	}
+
 	private static void check(UCCallbackListener<?> listener) throws UCCallbackListenerNullException {
 		if (listener == null) {
 			throw new UCCallbackListenerNullException();
@@ -50,6 +59,7 @@ public class UCGameSDK {
 	public void setLogoutNotifyListener(UCCallbackListener<String> listener) throws UCCallbackListenerNullException {
 		check(listener);
 		Log.i(TAG, "setLogoutNotifyListener");
+		logoutListener = listener;
 	}
 
 	public void setOrientation(UCOrientation orientation) {

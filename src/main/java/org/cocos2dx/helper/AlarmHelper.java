@@ -198,10 +198,9 @@ public class  AlarmHelper {
 		int hour = calendar.get(Calendar.HOUR_OF_DAY);
 		
 		if(hour >= 22 ||  hour < 9){
-			// A target at 22:xx or 23:xx becomes 9:xx on the day after today, counted from now,
-			// not from the target.
+			// Counted from the target: 22:xx or 23:xx becomes 9:xx the next morning, and a
+			// target before 9 becomes 9:xx of its own morning.
 			int day = hour < 9 ? 0 : 1;
-			calendar = Calendar.getInstance();
 			calendar.add(Calendar.DAY_OF_MONTH, day);
 			calendar.set(Calendar.HOUR_OF_DAY, 9);
 		}

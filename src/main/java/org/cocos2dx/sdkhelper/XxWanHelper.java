@@ -96,6 +96,11 @@ public class XxWanHelper {
 		            	if( statuscode == -10 ){
 		            		ucSdkInit();
 		            	}
+		            	// Logged out: the game leaves its session
+		            	if( statuscode == 0 ){
+		            		NoticeHandle logoutHandle = new NoticeHandle(EDreamSDKNotificationType.EDreamSDKNotificationLogout, 1, "");
+		            		cocos2dxHelperListener.runOnGLThread(logoutHandle);
+		            	}
 		            }  
 		    });  
 		} catch (UCCallbackListenerNullException e) {  

@@ -20,7 +20,7 @@ public class AlarmUtils {
 	 */
 	private Timer timer = new Timer();
 	
-	public static AlarmUtils getInstance(){
+	public static synchronized AlarmUtils getInstance(){
 		
 		if (alarmUtils == null) {
 			alarmUtils = new AlarmUtils();
@@ -32,9 +32,10 @@ public class AlarmUtils {
 	AlarmUtils(){ }
 	
 	public void clear(){
-		// After cancel this Timer accepts no new schedules; addAlarm then throws
-		// IllegalStateException.
+		// A cancelled Timer accepts no new schedules, so later alarms go to a new one.
 		timer.cancel();
+		timer = new Timer();
+		taskMap.clear();
 	}
 	
 	/**
@@ -45,9 +46,11 @@ public class AlarmUtils {
 	 * @param delayMilit
 	 */
 	public void addAlarm(int id, TimerTask task, long delayMilit){
-		// A reused id overwrites the map entry while the earlier task stays scheduled. A TimerTask
-		// instance can be scheduled only once.
-		this.taskMap.put(id, task);
+		// A reused id cancels the earlier task. A TimerTask instance can be scheduled only once.
+		TimerTask old = this.taskMap.put(id, task);
+		if (old != null) {
+			old.cancel();
+		}
 		this.timer.schedule(task, delayMilit);
 	}
 	
@@ -64,7 +67,10 @@ public class AlarmUtils {
 	 * @param date
 	 */
 	public void addAlarm(int id, TimerTask task, Date date){
-		this.taskMap.put(id, task);
+		TimerTask old = this.taskMap.put(id, task);
+		if (old != null) {
+			old.cancel();
+		}
 		this.timer.schedule(task, date);
 	}
 	
@@ -77,7 +83,7 @@ public class AlarmUtils {
 		TimerTask task = this.taskMap.get(id);
 		if (task != null) {
 			task.cancel();
-			this.taskMap.remove(id);
+			this.taskMap.remove(id, task);
 		}
 	}
 }

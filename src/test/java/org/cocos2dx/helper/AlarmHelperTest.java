@@ -71,11 +71,18 @@ public class AlarmHelperTest {
 		alarm.setEnergy(seconds);
 		assertEquals(now + seconds * 1000L, alarm.getEnergyTime(), 2000);
 
+		// Night targets move to 9 the next morning, counted from the target: 22:30 tomorrow to 9
+		// the day after, 1:30 tomorrow to 9 tomorrow.
 		Calendar tomorrow = Calendar.getInstance();
 		tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-		int atTen = secondsTo(22, 0) > 0 ? secondsTo(22, 0) : secondsTo(22, 1);
-		alarm.setEnergy(atTen);
+		Calendar dayAfter = Calendar.getInstance();
+		dayAfter.add(Calendar.DAY_OF_MONTH, 2);
+		alarm.setEnergy(secondsTo(22, 1));
 		Calendar energy = at(alarm.getEnergyTime());
+		assertEquals(dayAfter.get(Calendar.DAY_OF_YEAR), energy.get(Calendar.DAY_OF_YEAR));
+		assertEquals(9, energy.get(Calendar.HOUR_OF_DAY));
+		alarm.setEnergy(secondsTo(1, 1));
+		energy = at(alarm.getEnergyTime());
 		assertEquals(tomorrow.get(Calendar.DAY_OF_YEAR), energy.get(Calendar.DAY_OF_YEAR));
 		assertEquals(9, energy.get(Calendar.HOUR_OF_DAY));
 
@@ -87,6 +94,8 @@ public class AlarmHelperTest {
 
 	@Test
 	public void alarmAllPostsAnOverdueReminderAtOnceAndClearsTheTime() throws Exception {
+		// Alarms still run after an earlier stopAll.
+		alarm.stopAll();
 		alarm.setEnergy(secondsTo(12, -1));
 		alarm.alarmAll();
 		for (int i = 0; i < 500 && alarm.getEnergyTime() != 0; i++) {
@@ -100,7 +109,7 @@ public class AlarmHelperTest {
 	}
 
 	@Test
-	public void cancelAllClearsTheTimeAndThePendingAlarm() throws Exception {
+	public void cancelAllClearsTheTimeAndThePendingAlarms() throws Exception {
 		// One timer thread runs the alarms in turn: hold it so the energy alarm waits behind this.
 		final CountDownLatch hold = new CountDownLatch(1);
 		final CountDownLatch done = new CountDownLatch(1);
@@ -113,6 +122,8 @@ public class AlarmHelperTest {
 			}
 		}, 0);
 		alarm.setEnergy(secondsTo(12, -1));
+		// A second alarmAll replaces the pending alarm, so cancelAll stops both.
+		alarm.alarmAll();
 		alarm.alarmAll();
 		alarm.cancelAll();
 		assertEquals(0, alarm.getEnergyTime());

@@ -66,18 +66,20 @@ public class XxWanHelperTest {
 	}
 
 	@Test
-	public void loginBeforeInitFailsThenInitOnceAndLoginReachTheGame() {
+	public void loginBeforeInitFailsThenInitOnceLoginAndLogoutReachTheGame() {
 		XxWanHelper.sdkLogin();
 		XxWanHelper.sdkInit();
 		XxWanHelper.sdkInit();
 		XxWanHelper.sdkLogin();
+		String sid = Pattern.quote(UCGameSDK.defaultSDK().getSid());
+		UCGameSDK.defaultSDK().userLogout();
 		List<String> heard = logged("game");
 		assertEquals(NOTICE + "type=1 state=0 info=", heard.get(0));
 		assertEquals(NOTICE + "type=6 state=1 info=", heard.get(1));
 		assertEquals(NOTICE + "type=6 state=0 info=", heard.get(2));
-		String sid = Pattern.quote(UCGameSDK.defaultSDK().getSid());
 		assertTrue(heard.get(3), heard.get(3).matches(Pattern.quote(NOTICE + "type=1 state=1 info=") + sid + "\\$" + sid + "\\$\\d+\\$0\\$" + sid));
-		assertEquals(4, heard.size());
+		assertEquals(NOTICE + "type=2 state=1 info=", heard.get(4));
+		assertEquals(5, heard.size());
 		List<String> sdk = logged("UCGameSDK");
 		assertEquals(1, sdk.stream().filter(s -> s.startsWith("initSDK")).count());
 		assertTrue(sdk.containsAll(Arrays.asList("createFloatButton", "showFloatButton x=100.0,y=50.0,visible=true")));
