@@ -1,7 +1,6 @@
 package org.cocos2dx.sdkhelper;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -49,15 +48,15 @@ public class XxWanHelper {
 	 */
 	private static WeakReference<Activity> mActivity;
 
-	private static boolean paySuccessed = false;
+	private static boolean paySucceeded = false;
 
 	public static void init(Cocos2dxHelper.Cocos2dxHelperListener listener, Activity activity) {
 		Logger.log(TAG, "init(Cocos2dxHelperListener listener, Activity activity) ");
 		cocos2dxHelperListener = listener;
 		mActivity = new WeakReference<Activity>(activity);
 		Logger.DEBUG = false;
-		// Role events from GameToolsUtils are routed to gr from here on.
-		GameToolsUtils.setOnRoleInfoInterface(gr);
+		// Role events from GameToolsUtils are routed to roleInfoInterface from here on.
+		GameToolsUtils.setOnRoleInfoInterface(roleInfoInterface);
 	}
 
 	public static void sdkInit() {
@@ -319,23 +318,23 @@ public class XxWanHelper {
 					try {
 						// Reset before each pay so a success flag left from an earlier order
 						// cannot hide a failure on this one.
-						paySuccessed = false;
-						UCGameSDK.defaultSDK().pay((Context) mActivity.get(), pInfo,
+						paySucceeded = false;
+						UCGameSDK.defaultSDK().pay(mActivity.get(), pInfo,
 								new UCCallbackListener<OrderInfo>() {
 							@Override
-							public void callback(int statudcode,
+							public void callback(int statuscode,
 									OrderInfo orderInfo) {
-								Logger.log(TAG, "statudcode = "
-										+ statudcode);
-								if (statudcode == -10) {
+								Logger.log(TAG, "statuscode = "
+										+ statuscode);
+								if (statuscode == -10) {
 									Logger.log(TAG,
 											"UCGameSDKStatusCode.NO_INIT");
 									
-									payFaild();
+									payFailed();
 								}
 
-								if (statudcode == 0) {
-									paySuccessed = true;
+								if (statuscode == 0) {
+									paySucceeded = true;
 									Logger.log(TAG,
 											"UCGameSDKStatusCode.SUCCESS");
 									String orderId = orderInfo.getOrderId();
@@ -355,15 +354,15 @@ public class XxWanHelper {
 									cocos2dxHelperListener
 									.runOnGLThread(payHandle);
 								}
-								if (statudcode == -500) {
+								if (statuscode == -500) {
 									Logger.log(TAG,
 											"UCGameSDKStatusCode.PAY_USER_EXIT");	
 									
 									// If code 0 already came for this order, a later PAY_USER_EXIT
 									// sends no failure notice, so the native side does not get a
 									// failure after a success for the same order.
-									if(!paySuccessed){
-										payFaild();
+									if(!paySucceeded){
+										payFailed();
 									}								
 								}
 							}
@@ -373,7 +372,7 @@ public class XxWanHelper {
 						e.printStackTrace();
 						// A rejected listener is reported as a failed payment, so the native side
 						// still gets an answer.
-						payFaild();
+						payFailed();
 					}
 
 					break;
@@ -385,7 +384,7 @@ public class XxWanHelper {
 	/**
 	 * Failure notice: pay type, state 0, empty info.
 	 */
-	private static void payFaild(){
+	private static void payFailed(){
 		EDreamSDKNotificationType type = EDreamSDKNotificationType.EDreamSDKNotificationPay;
 		NoticeHandle payHandle = new NoticeHandle(
 				type, 0, "");
@@ -535,7 +534,7 @@ public class XxWanHelper {
 		}
 	}
 
-	private static GameToolsUtils.RoleInfoInterface gr = new GameToolsUtils.RoleInfoInterface() {
+	private static GameToolsUtils.RoleInfoInterface roleInfoInterface = new GameToolsUtils.RoleInfoInterface() {
 		/**
 		 * 创建角色信息
 		 */
