@@ -66,11 +66,11 @@ public class LandeLioDialog {
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				// The listener runs before finish or kill, so it can act while the app is still
 				// alive.
-				if (LandeLioDialog.this.listener != null) {
-					LandeLioDialog.this.listener.okCallBack();
+				if (listener != null) {
+					listener.okCallBack();
 				}
 				if (activity != null) {
 					activity.finish();
@@ -85,12 +85,11 @@ public class LandeLioDialog {
 		builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 			
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				// Cancelling only closes the dialog and notifies.
-				if (LandeLioDialog.this.listener != null) {
-					LandeLioDialog.this.listener.cancleCallBack();
+				if (listener != null) {
+					listener.cancleCallBack();
 				}
-				return;
 			}
 		});
 		
