@@ -47,20 +47,18 @@ public class GameToolsUtils {
 	 * @return
 	 */
 	public static String getDeviceInfo() {
-		String System = Build.VERSION.RELEASE;
+		String systemVersion = Build.VERSION.RELEASE;
 		// The API level as a string, for example "19".
 		String sdk = Build.VERSION.SDK;
-		String Model = Build.MODEL;
+		String model = Build.MODEL;
 
 		String appVersion = getVersionCode();
 
 		String platForm = getPatformId();
 
-		String info = String.format(
-				"系统版本：%s，系统代号：%s, 设备型号：%s，App版本：%s，平台：%s", System,
-				sdk, Model, appVersion, platForm);
-
-		return info;
+		return String.format(
+				"系统版本：%s，系统代号：%s, 设备型号：%s，App版本：%s，平台：%s", systemVersion,
+				sdk, model, appVersion, platForm);
 	}
 
 	public static String getPlatFormName() {

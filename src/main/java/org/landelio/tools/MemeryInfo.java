@@ -19,16 +19,13 @@ public class MemeryInfo {
 	 * @return
 	 */
 	public static long getmem_UNUSED(Context mContext) {
-		long MEM_UNUSED;
-		
 		ActivityManager am = (ActivityManager) mContext.getSystemService( Context.ACTIVITY_SERVICE );
 		ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
 		am.getMemoryInfo( mi );
 		
 		// availMem is in bytes; dividing by 1024 gives KB to match getmem_TOLAL, for example
 		// 2147483648 bytes becomes 2097152.
-		MEM_UNUSED = mi.availMem / 1024; //系统剩余内存*
-		return MEM_UNUSED;
+		return mi.availMem / 1024; //系统剩余内存*
 	}
 	
 	/**
@@ -36,7 +33,6 @@ public class MemeryInfo {
 	 * @return	系统总内存, kb
 	 */
 	public static long getmem_TOLAL() {
-		long mTotal;
 		// /proc/meminfo 读出的内核信息进行解析
 		String path = "/proc/meminfo";
 		String content = null;
@@ -71,8 +67,6 @@ public class MemeryInfo {
 		
 		// The text between ':' and 'k', trimmed, for example "3809036".
 		content = content.substring(begin + 1, end).trim();
-		mTotal = Integer.parseInt(content);
-
-		return mTotal;
+		return Integer.parseInt(content);
 	}
 }
