@@ -130,7 +130,7 @@ public class  AlarmHelper {
 		// A time of 0 or less means nothing is stored, so nothing gets scheduled.
 		if(energyTime > 0){
 			// A past time is moved to now, so an overdue reminder fires right away.
-			alarmEnerg(CompareDate(new Date(energyTime)));
+			alarmEnergy(CompareDate(new Date(energyTime)));
 		}
 		
 	}
@@ -156,7 +156,7 @@ public class  AlarmHelper {
 	 * 体力通知
 	 * @param date
 	 */
-	private void alarmEnerg(Date date){
+	private void alarmEnergy(Date date){
 		utils.addAlarm(NOTIFY_ID_ENERGY, createTaskEnergy(), date);
 	}
 	
@@ -226,21 +226,19 @@ public class  AlarmHelper {
 	 * 体力达到最大的提示
 	 */
 	public void notifyByFullEnergy(){
-		String string = "体力已满,快来发泄你的体力吧";
-		notify(NOTIFY_ID_ENERGY, string);
-		// Adding "" gives the same key that clearEnergy uses.
-		clearAlarmTime(KEY+NOTIFY_ID_ENERGY+"");
+		notify(NOTIFY_ID_ENERGY, "体力已满,快来发泄你的体力吧");
+		clearAlarmTime(KEY+NOTIFY_ID_ENERGY);
 	}
 	
-	private void notify(int ID,String string){
+	private void notify(int id,String content){
 		Context context = getContext();
 		Notification notification = new Notification.Builder(context)
 				.setSmallIcon(notifyIcon)
 				.setContentTitle(context.getApplicationInfo().loadLabel(context.getPackageManager()))
-				.setContentText(string)
+				.setContentText(content)
 				.build();
 		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		manager.notify(ID, notification);
+		manager.notify(id, notification);
 	}
 	
 }
