@@ -43,23 +43,23 @@ public class AlarmUtils {
 	 * 
 	 * @param id
 	 * @param task
-	 * @param delayMilit
+	 * @param delayMillis
 	 */
-	public void addAlarm(int id, TimerTask task, long delayMilit){
+	public void addAlarm(int id, TimerTask task, long delayMillis){
 		// A reused id cancels the earlier task. A TimerTask instance can be scheduled only once.
 		TimerTask old = this.taskMap.put(id, task);
 		if (old != null) {
 			old.cancel();
 		}
-		this.timer.schedule(task, delayMilit);
+		this.timer.schedule(task, delayMillis);
 	}
 	
 	/**
 	 * 添加；傻瓜增加
 	 * 范例：
 	 * Calendar calendar = Calendar.getInstance(); 
-	 * calendar.set(Calendar.MILLISECOND, (int)(delayMilit % 1000)); 
-	 * calendar.add(Calendar.SECOND, (int)(delayMilit/1000)); 
+	 * calendar.set(Calendar.MILLISECOND, (int)(delayMillis % 1000)); 
+	 * calendar.add(Calendar.SECOND, (int)(delayMillis/1000)); 
 	 * Date delayDate = calendar.getTime(); 
 	 * 
 	 * @param id
