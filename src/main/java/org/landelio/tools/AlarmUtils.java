@@ -46,12 +46,19 @@ public class AlarmUtils {
 	 * @param delayMillis
 	 */
 	public void addAlarm(int id, TimerTask task, long delayMillis){
-		// A reused id cancels the earlier task. A TimerTask instance can be scheduled only once.
+		// A TimerTask instance can be scheduled only once.
+		putTask(id, task);
+		this.timer.schedule(task, delayMillis);
+	}
+	
+	/**
+	 * A reused id cancels the earlier task.
+	 */
+	private void putTask(int id, TimerTask task){
 		TimerTask old = this.taskMap.put(id, task);
 		if (old != null) {
 			old.cancel();
 		}
-		this.timer.schedule(task, delayMillis);
 	}
 	
 	/**
@@ -67,10 +74,7 @@ public class AlarmUtils {
 	 * @param date
 	 */
 	public void addAlarm(int id, TimerTask task, Date date){
-		TimerTask old = this.taskMap.put(id, task);
-		if (old != null) {
-			old.cancel();
-		}
+		putTask(id, task);
 		this.timer.schedule(task, date);
 	}
 	
